@@ -1,0 +1,95 @@
+package com.google.android.gms.b;
+
+import android.os.Binder;
+
+/**
+ * Named setting with a typed default. Subclasses resolve the current value through a(String), and
+ * callers read it through the final a().
+ */
+public abstract class op<T> {
+
+    private static final Object c = new Object();
+    private static a_2 d = null;
+    private static int e = 0;
+
+    private static String f = "com.google.android.providers.gsf.permission.READ_GSERVICES";
+    protected final String a;
+    protected final T b;
+    private T g = null;
+
+    protected op(String name, T defaultValue) {
+        this.a = name;
+        this.b = defaultValue;
+    }
+
+    /* Init */
+    public static op<Integer> a(String name, Integer defaultValue) {
+        return new op<Integer>(name, defaultValue) {
+
+            @Override
+            protected Integer a(String name) {
+                // Resolves through d using this instance's stored name a and default b. The name
+                // argument is not passed on.
+                return b(name);
+            }
+
+            protected Integer b(String name) {
+                return d.a(a, b);
+            }
+
+        };
+    }
+    public static op<Long> a(String name, Long defaultValue) {
+        return new op<Long>(name, defaultValue) {
+
+            @Override
+            protected Long a(String name) {
+                return b(name);
+            }
+
+            protected Long b(String name) {
+                return d.a(a, b);
+            }
+
+        };
+    }
+
+    public static op<String> a(String name, String defaultValue) {
+        return new op<String>(name, defaultValue) {
+
+            @Override
+            protected String a(String name) {
+                return b(name);
+            }
+
+            protected String b(String name) {
+                return d.a(a, b);
+            }
+        };
+    }
+
+    /* Read */
+    public final T a() {
+        // The first read uses the caller's identity. Only a SecurityException triggers a second
+        // read with the calling identity cleared.
+        try {
+            return (T) a(this.a);
+        } catch (SecurityException securityException) {
+        }
+        long identity = Binder.clearCallingIdentity();
+        try {
+            return (T) a(this.a);
+        } finally {
+            Binder.restoreCallingIdentity(identity);
+        }
+    }
+
+    protected abstract T a(String name);
+
+    private interface a_2 {
+
+        String a(String name, String defaultString);
+        Long a(String name, Long value);
+        Integer a(String name, Integer value);
+    }
+}

@@ -1,0 +1,90 @@
+package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.k;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jrummyapps.android.colorpicker.ColorPanelView;
+import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
+import com.tellatix.new064app.custom.navigation.button.newtheme.R;
+import com.tellatix.new064app.custom.navigation.button.newtheme.activity.ButtonColorActivity;
+import com.tellatix.new064app.custom.navigation.button.newtheme.activity.MainActivity;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.NavigationBarPrefs;
+
+public class ButtonColorPreference extends Preference {
+    /**
+     * Static, so these hold the views from the last bind.
+     */
+    public static ColorPanelView previewPanel;
+    public static LinearLayout colorLayout;
+    Context context;
+    SharedPreferences prefs;
+
+    public ButtonColorPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initPrefs(attrs);
+    }
+
+    private void initPrefs(AttributeSet attrs) {
+        prefs = H().getSharedPreferences("app", 0);
+    }
+
+    @Override
+    public void a(k holder) {
+        super.a(holder);
+        previewPanel = (ColorPanelView) holder.a(R.id.cpv_preference_preview_color_panel);
+        colorLayout = (LinearLayout) holder.a(R.id.cpv_my_lout);
+        // MainActivity.instance must be set whenever this row binds or is clicked. A stored 0
+        // reads as unset and falls through to the default.
+        if(NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.buttonColorNameKey) != 0) {
+            prefs.edit().putInt("colorBtn", NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.buttonColorNameKey)).apply();
+            previewPanel.setColor(NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.buttonColorNameKey));
+        } else {
+            prefs.getInt("colorBtn", -1);
+            // -1 is opaque white as an ARGB color int.
+            previewPanel.setColor(-1);
+        }
+
+        colorLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the color screen at once when no interstitial can be shown. Otherwise it
+                // opens only from the listener's c(), after the ad fields are cleared and
+                // initAds() runs.
+                if (!MainApplication.getInstance().canShowInterstitial()) {
+                    Intent intent = new Intent(MainActivity.instance, ButtonColorActivity.class);
+                    MainActivity.instance.startActivity(intent);
+                } else {
+                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                        @Override
+                        public void c() {
+                            super.c();
+                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                            MainApplication.getInstance().interstitialAd = null;
+                            MainApplication.getInstance().adRequest = null;
+                            MainApplication.getInstance().initAds();
+                            Intent intent = new Intent(MainActivity.instance, ButtonColorActivity.class);
+                            MainActivity.instance.startActivity(intent);
+                        }
+
+                        @Override
+                        public void a(int i) {
+                            super.a(i);
+                        }
+
+                        @Override
+                        public void a() {
+                            super.a();
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

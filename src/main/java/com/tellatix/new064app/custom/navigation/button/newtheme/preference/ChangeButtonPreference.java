@@ -1,0 +1,26 @@
+package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
+
+import android.content.Context;
+import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.k;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.tellatix.new064app.custom.navigation.button.newtheme.R;
+
+public class ChangeButtonPreference extends PreferenceCategory {
+
+    Context context;
+    public ChangeButtonPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+    @Override
+    public final void a(k holder) {
+        super.a(holder);
+        TextView titleView = (TextView) holder.a(android.R.id.title);
+        titleView.setAllCaps(false);
+        titleView.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+    }
+}

@@ -1,0 +1,74 @@
+package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.k;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
+import com.tellatix.new064app.custom.navigation.button.newtheme.R;
+import com.tellatix.new064app.custom.navigation.button.newtheme.activity.IconSelectionActivity;
+import com.tellatix.new064app.custom.navigation.button.newtheme.activity.MainActivity;
+
+public class ChooseIconPreference extends Preference {
+    Context context;
+    SharedPreferences prefs;
+
+    public ChooseIconPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initPrefs(attrs);
+    }
+
+    private void initPrefs(AttributeSet attrs) {
+        prefs = H().getSharedPreferences("app", 0);
+    }
+
+    @Override
+    public void a(k holder) {
+        super.a(holder);
+        LinearLayout llChooseIcon = (LinearLayout) holder.a(R.id.llChooseIcon);
+
+        llChooseIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Icon selection opens at once when no interstitial can be shown. Otherwise it
+                // opens only from the listener's c(). MainActivity.instance must be set.
+                if (!MainApplication.getInstance().canShowInterstitial()) {
+                    Intent intent = new Intent(MainActivity.instance, IconSelectionActivity.class);
+                    MainActivity.instance.startActivity(intent);
+                } else {
+                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                        @Override
+                        public void c() {
+                            super.c();
+                            // The listener and ad fields are cleared before initAds(), and the
+                            // activity starts last.
+                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                            MainApplication.getInstance().interstitialAd = null;
+                            MainApplication.getInstance().adRequest = null;
+                            MainApplication.getInstance().initAds();
+
+                            Intent intent = new Intent(MainActivity.instance, IconSelectionActivity.class);
+                            MainActivity.instance.startActivity(intent);
+                        }
+
+                        @Override
+                        public void a(int i) {
+                            super.a(i);
+                        }
+
+                        @Override
+                        public void a() {
+                            super.a();
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

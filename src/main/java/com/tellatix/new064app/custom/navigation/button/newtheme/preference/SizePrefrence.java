@@ -1,0 +1,29 @@
+package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
+
+import android.content.Context;
+import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.PreferenceViewHolder;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.tellatix.new064app.custom.navigation.button.newtheme.R;
+
+public class SizePrefrence extends PreferenceCategory
+{
+    Context context;
+    public SizePrefrence(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder)
+    {
+        super.onBindViewHolder(holder);
+        TextView textView = (TextView)holder.findViewById(android.R.id.title);
+        textView.setAllCaps(false);
+        textView.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+    }
+}

@@ -1,0 +1,54 @@
+package com.tellatix.new064app.custom.navigation.button.newtheme.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.tellatix.new064app.custom.navigation.button.newtheme.activity.MainActivity;
+import com.tellatix.new064app.custom.navigation.button.newtheme.helper.AccessibilityHelper;
+
+/**
+ * Polls until the accessibility service is enabled, then opens MainActivity and stops itself.
+ */
+public class CheckPermissionService extends Service {
+    private Runnable checkTask;
+    private Handler handler;
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onCreate() {
+        Log.e("TAG", "CheckPermissionService");
+        this.handler = new Handler();
+        this.checkTask = new PermissionCheckTask();
+        // The first check runs 500 ms after creation. Later checks repeat every 300 ms from the
+        // task itself.
+        this.handler.postDelayed(this.checkTask, 500);
+    }
+
+    class PermissionCheckTask implements Runnable {
+        @Override
+        public void run() {
+            if (AccessibilityHelper.isAccessibilityServiceEnabled(CheckPermissionService.this)) {
+                Intent intent = new Intent(CheckPermissionService.this, MainActivity.class);
+                intent.addFlags(268435456);
+                intent.addFlags(65536);
+                intent.putExtra("just_enable", true);
+                CheckPermissionService.this.startActivity(intent);
+                CheckPermissionService.this.stopSelf();
+                return;
+            }
+            // Polling ends only through the success branch above, which also calls stopSelf.
+            CheckPermissionService.this.handler.postDelayed(CheckPermissionService.this.checkTask, 300);
+        }
+    }
+
+    public int onStartCommand(Intent intent, int i, int i2) {
+        // The system does not restart this service if it is killed. Polling is started in
+        // onCreate, not here.
+        return START_NOT_STICKY;
+    }
+}
