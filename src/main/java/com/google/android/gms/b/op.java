@@ -1,5 +1,9 @@
 package com.google.android.gms.b;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Binder;
 
 /**
@@ -20,6 +24,34 @@ public abstract class op<T> {
     protected op(String name, T defaultValue) {
         this.a = name;
         this.b = defaultValue;
+    }
+
+    /* Set-up: d reads Google Play services' named settings (readable with permission f), and
+     * answers the given default where that source or the name is missing. */
+    public static void a(Context context) {
+        final ContentResolver resolver = context.getContentResolver();
+        synchronized (c) {
+            if (d == null) {
+                d = new a_2() {
+                    public String a(String name, String defaultString) {
+                        Cursor cursor = resolver.query(Uri.parse("content://com.google.android.gsf.gservices"), null, null, new String[]{name}, null);
+                        try {
+                            return cursor != null && cursor.moveToFirst() && cursor.getString(1) != null ? cursor.getString(1) : defaultString;
+                        } finally {
+                            if (cursor != null) cursor.close();
+                        }
+                    }
+                    public Long a(String name, Long value) {
+                        String found = a(name, (String) null);
+                        return found == null ? value : Long.valueOf(found);
+                    }
+                    public Integer a(String name, Integer value) {
+                        String found = a(name, (String) null);
+                        return found == null ? value : Integer.valueOf(found);
+                    }
+                };
+            }
+        }
     }
 
     /* Init */

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdView;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.adapter.ColorSelectAdapter;
-import com.tellatix.new064app.custom.navigation.button.newtheme.util.NavigationBarPrefs;
-import com.tellatix.new064app.custom.navigation.button.newtheme.util.SelectedColors;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.NavigationBarPrefs;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.SelectedColors;
 import com.tellatix.new064app.custom.navigation.button.newtheme.preference.ButtonColorPreference;
 
 /**

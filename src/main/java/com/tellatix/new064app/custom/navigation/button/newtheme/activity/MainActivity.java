@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import com.github.angads25.toggle.LabeledSwitch;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
-import com.tellatix.new064app.custom.navigation.button.newtheme.helper.AccessibilityHelper;
+import com.tellatix.new064app.custom.navigation.button.newtheme.gesture.AccessibilityHelper;
 import com.tellatix.new064app.custom.navigation.button.newtheme.fragment.SettingsFragment;
-import com.tellatix.new064app.custom.navigation.button.newtheme.utils.ScreenUtils;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.ScreenUtils;
 
 /**
  * Settings screen hosting SettingsFragment and the service on/off switch. Back never closes it
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void setupViews() {
 
         // Load settings
-        f().a().a(R.id.flPreference, new SettingsFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flPreference, new SettingsFragment()).commit();
 
         // Only a true "just_enable" extra opens the instructions on top. StartActivity always
         // passes false.

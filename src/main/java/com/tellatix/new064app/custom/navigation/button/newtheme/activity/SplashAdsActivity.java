@@ -1,7 +1,5 @@
 package com.tellatix.new064app.custom.navigation.button.newtheme.activity;
 
-import a.a.a.a.e_2;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -22,17 +20,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.f;
-import com.a.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.adapter.SplashAdAdapter;
 import com.tellatix.new064app.custom.navigation.button.newtheme.fragment.AccessibilityFragment;
 import com.tellatix.new064app.custom.navigation.button.newtheme.fragment.SettingsFragment;
 import com.tellatix.new064app.custom.navigation.button.newtheme.model.AdModel;
-import com.tellatix.new064app.custom.navigation.button.newtheme.utils.ScreenUtils;
-import com.tellatix.new064app.custom.navigation.button.newtheme.utils.SelectedColors;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.ScreenUtils;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.SelectedColors;
 
 import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,31 +89,32 @@ public class SplashAdsActivity extends AppCompatActivity {
 
 
     private void loadMoreApps() {
-        a_2 client = new a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
 
-        // The dialog is not cancelable, so it stays until e() dismisses it. d() is what shows it.
+        // The dialog is not cancelable, so it stays until onFinish() dismisses it. onStart() is what
+        // shows it.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 
         // The feed address is built from two constants: the fragment's base URL followed by the
         // JSON path.
-        client.a(AccessibilityFragment.MORE_APPS_URL + SettingsFragment.MORE_APPS_JSON_PATH, new f() {
+        client.get(AccessibilityFragment.MORE_APPS_URL + SettingsFragment.MORE_APPS_JSON_PATH, new JsonHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 progressDialog.show();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
                     JSONObject parsedObject = new JSONObject(response.toString());
@@ -158,7 +159,7 @@ public class SplashAdsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 // Only status 0 switches to the plain logo. Other failures leave the layout as it
                 // was.
                 if (statusCode == 0) {

@@ -8,11 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jrummyapps.android.colorpicker.g;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
-import com.tellatix.new064app.custom.navigation.button.newtheme.helper.AccessibilityHelper;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.SelectedColors;
+import com.tellatix.new064app.custom.navigation.button.newtheme.gesture.AccessibilityHelper;
 import com.tellatix.new064app.custom.navigation.button.newtheme.fragment.AccessibilityFragment;
-import com.tellatix.new064app.custom.navigation.button.newtheme.ads.helper.AdTimingHelper;
+import com.tellatix.new064app.custom.navigation.button.newtheme.utils.helpers.AdTimingHelper;
 
 /**
  * Entry screen. When the service is already enabled, it forwards to MainActivity and closes.
@@ -38,7 +38,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
 
-        g.a = getWindowManager().getDefaultDisplay().getHeight();
+        SelectedColors.selectedPosition = getWindowManager().getDefaultDisplay().getHeight();
 
         if (AccessibilityHelper.isAccessibilityServiceEnabled(this)) {// accessibility service is already enabled
 
@@ -59,9 +59,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // Finished so it is not left beneath MainActivity.
             finish();
         } else {
-            f().a()
-                    .a(R.id.flPreference, new AccessibilityFragment())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.flPreference, new AccessibilityFragment())
+                    .commit();
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
-import com.tellatix.new064app.custom.navigation.button.newtheme.utils.NavigationBarPrefs;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.NavigationBarPrefs;
 
 /**
  * Same swatch list as ColorSwatchAdapter, but the selection is stored under

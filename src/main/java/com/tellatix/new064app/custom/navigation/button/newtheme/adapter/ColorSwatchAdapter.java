@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
-import com.tellatix.new064app.custom.navigation.button.newtheme.utils.NavigationBarPrefs;
+import com.tellatix.new064app.custom.navigation.button.newtheme.common.NavigationBarPrefs;
 
 /**
  * Lists color strings as circle swatches. The chosen index is persisted under bgColorPositionKey.

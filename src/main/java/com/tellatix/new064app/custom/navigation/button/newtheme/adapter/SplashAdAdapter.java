@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.model.AdModel;
 
@@ -53,9 +54,9 @@ public class SplashAdAdapter extends RecyclerView.Adapter<SplashAdAdapter.AdView
         holder.appNameView.setText(ads.get(position).getName());
         // The spinner stays visible until the bitmap arrives. Then it is hidden and the image is
         // set.
-        g_2.b(context).a(ads.get(position).getThumbImage()).h().a(new g<Bitmap>() {
+        Glide.with(context).load(ads.get(position).getThumbImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.adImage.setImageBitmap(bitmap);
             }

@@ -3,22 +3,23 @@ package com.tellatix.new064app.custom.navigation.button.newtheme.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.service.CheckPermissionService;
 
-public class AccessibilityFragment extends h {
+public class AccessibilityFragment extends Fragment {
     public static String MORE_APPS_URL = "http://moreapps.example/more_app/";
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         View view = layoutInflater.inflate(R.layout.fragment_enable_accessibility, viewGroup, false);
 
@@ -26,35 +27,35 @@ public class AccessibilityFragment extends h {
         ImageView imageView2 = (ImageView) view.findViewById(R.id.ivStep2);
 
         // The resource id is boxed as an Integer, so Glide loads it as a drawable resource.
-        Glide.with(k()).load(Integer.valueOf(R.drawable.instruction_1)).into(imageView1);
-        Glide.with(k()).load(Integer.valueOf(R.drawable.instruction_2)).into(imageView2);
+        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.instruction_1)).into(imageView1);
+        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.instruction_2)).into(imageView2);
 
         view.findViewById(R.id.btnGoToSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no interstitial to show, settings open at once. Otherwise they open only
                 // from the listener's c() callback.
-                if (!MainApplication.getInstance().canShowInterstitial()) {
+                if (!MainApplication.getInstance().showInterstitialAd()) {
                     // Both intents carry FLAG_ACTIVITY_NEW_TASK. If the accessibility settings
                     // intent throws, the general settings screen is used instead.
                     try {
                         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AccessibilityFragment.this.a(intent);
+                        AccessibilityFragment.this.startActivity(intent);
 
                     } catch (Exception e) {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AccessibilityFragment.this.a(intent);
+                        AccessibilityFragment.this.startActivity(intent);
                     }
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
                         @Override
                         public void c() {
                             super.c();
                             // The listener and both ad fields are cleared before initAds(), so
                             // this callback is not left on the old ad. Settings open last.
-                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -62,20 +63,20 @@ public class AccessibilityFragment extends h {
                             try {
                                 Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                AccessibilityFragment.this.a(intent);
+                                AccessibilityFragment.this.startActivity(intent);
 
                             } catch (Exception e) {
                                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                AccessibilityFragment.this.a(intent);
+                                AccessibilityFragment.this.startActivity(intent);
                             }
                         }
 
-                        // a(int) and a() only call super, so no settings screen opens on those
-                        // callbacks.
+                        // onAdFailedToLoad(int) and a() only call super, so no settings screen
+                        // opens on those callbacks.
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
 
                         @Override
@@ -88,7 +89,7 @@ public class AccessibilityFragment extends h {
         });
 
         // Started on every view creation, whether or not the button is pressed.
-        k().startService(new Intent(k(), CheckPermissionService.class));
+        getActivity().startService(new Intent(getActivity(), CheckPermissionService.class));
         return view;
     }
 }

@@ -20,7 +20,7 @@ public class AccessibilityHelper {
             if (enabledServices != null && enabledServices.size() > 0) {
                 for (AccessibilityServiceInfo enabledService : enabledServices) {
                     service = enabledService;
-                    if (service.getId().contains("com.example.new064app.custom.navigation.button.newtheme")) {
+                    if (service.getId().contains("com.tellatix.new064app.custom.navigation.button.newtheme")) {
                         return true;
                     }
                 }

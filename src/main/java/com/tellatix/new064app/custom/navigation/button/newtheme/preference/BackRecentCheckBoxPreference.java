@@ -3,7 +3,7 @@ package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.preference.CheckBoxPreference;
-import android.support.v7.preference.k;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.CheckBox;
@@ -24,14 +24,14 @@ public class BackRecentCheckBoxPreference extends CheckBoxPreference {
 
     private void initPrefs(AttributeSet attrs) {
         // Shares the "app" file with SettingsFragment and the other preference rows.
-        prefs = H().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", 0);
     }
 
     @Override
 
-    public final void a(k holder) {
-        super.a(holder);
-        final CheckBox checkBox = (CheckBox) holder.a(R.id.chk_back_recent);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        final CheckBox checkBox = (CheckBox) holder.findViewById(R.id.chk_back_recent);
         // The box is set before the new listener is attached, so this initial value is not written
         // back by it.
         checkBox.setChecked(prefs.getBoolean("isReverseBtn", false));

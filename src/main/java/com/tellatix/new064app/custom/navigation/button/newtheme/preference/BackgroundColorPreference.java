@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.k;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jrummyapps.android.colorpicker.ColorPanelView;
+import com.google.android.gms.ads.AdListener;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.activity.BackGroundColorActivity;
@@ -32,25 +33,24 @@ public class BackgroundColorPreference extends Preference {
     }
 
     private void initPrefs(AttributeSet attrs) {
-        prefs = H().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", 0);
     }
 
     @Override
-    public void a(k holder) {
-        super.a(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        LinearLayout clr_preview = (LinearLayout) holder.a(R.id.ll_bg);
-        previewPanel = (ColorPanelView) holder.a(R.id.cpv_preference_preview_color_panel);
+        LinearLayout clr_preview = (LinearLayout) holder.findViewById(R.id.ll_bg);
+        previewPanel = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
 
         // MainActivity.instance must be set whenever this row binds or is clicked. A stored 0
         // reads as unset, so a color of 0 falls back to R.color.color_background.
         if (NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.bgColorNameKey) != 0) {
-            // ButtonColorPreference writes the same "colorBtn" key, so it holds the color of
-            // whichever row bound last with a stored value.
-            prefs.edit().putInt("colorBtn", NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.bgColorNameKey)).apply();
+            // The stored background color is copied to "colorBg", the key the service reads.
+            prefs.edit().putInt("colorBg", NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.bgColorNameKey)).apply();
             previewPanel.setColor(NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.bgColorNameKey));
         } else {
-            prefs.getInt("colorBtn", -1);
+            prefs.getInt("colorBg", -1);
             previewPanel.setColor(MainActivity.instance.getResources().getColor(R.color.color_background));
         }
 
@@ -60,15 +60,15 @@ public class BackgroundColorPreference extends Preference {
                 // Opens the color screen at once when no interstitial can be shown. Otherwise it
                 // opens only from the listener's c(), after the ad fields are cleared and
                 // initAds() runs.
-                if (!MainApplication.getInstance().canShowInterstitial()) {
+                if (!MainApplication.getInstance().showInterstitialAd()) {
                     Intent intent = new Intent(MainActivity.instance, BackGroundColorActivity.class);
                     MainActivity.instance.startActivity(intent);
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
                         @Override
                         public void c() {
                             super.c();
-                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -77,8 +77,8 @@ public class BackgroundColorPreference extends Preference {
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
 
                         @Override

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.k;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jrummyapps.android.colorpicker.ColorPanelView;
+import com.google.android.gms.ads.AdListener;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.activity.ButtonColorActivity;
@@ -32,14 +33,14 @@ public class ButtonColorPreference extends Preference {
     }
 
     private void initPrefs(AttributeSet attrs) {
-        prefs = H().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", 0);
     }
 
     @Override
-    public void a(k holder) {
-        super.a(holder);
-        previewPanel = (ColorPanelView) holder.a(R.id.cpv_preference_preview_color_panel);
-        colorLayout = (LinearLayout) holder.a(R.id.cpv_my_lout);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        previewPanel = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
+        colorLayout = (LinearLayout) holder.findViewById(R.id.cpv_my_lout);
         // MainActivity.instance must be set whenever this row binds or is clicked. A stored 0
         // reads as unset and falls through to the default.
         if(NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.buttonColorNameKey) != 0) {
@@ -57,15 +58,15 @@ public class ButtonColorPreference extends Preference {
                 // Opens the color screen at once when no interstitial can be shown. Otherwise it
                 // opens only from the listener's c(), after the ad fields are cleared and
                 // initAds() runs.
-                if (!MainApplication.getInstance().canShowInterstitial()) {
+                if (!MainApplication.getInstance().showInterstitialAd()) {
                     Intent intent = new Intent(MainActivity.instance, ButtonColorActivity.class);
                     MainActivity.instance.startActivity(intent);
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
                         @Override
                         public void c() {
                             super.c();
-                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -74,8 +75,8 @@ public class ButtonColorPreference extends Preference {
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
 
                         @Override

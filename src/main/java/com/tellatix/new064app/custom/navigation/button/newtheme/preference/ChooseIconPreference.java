@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.k;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.activity.IconSelectionActivity;
@@ -25,30 +26,30 @@ public class ChooseIconPreference extends Preference {
     }
 
     private void initPrefs(AttributeSet attrs) {
-        prefs = H().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", 0);
     }
 
     @Override
-    public void a(k holder) {
-        super.a(holder);
-        LinearLayout llChooseIcon = (LinearLayout) holder.a(R.id.llChooseIcon);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        LinearLayout llChooseIcon = (LinearLayout) holder.findViewById(R.id.llChooseIcon);
 
         llChooseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Icon selection opens at once when no interstitial can be shown. Otherwise it
                 // opens only from the listener's c(). MainActivity.instance must be set.
-                if (!MainApplication.getInstance().canShowInterstitial()) {
+                if (!MainApplication.getInstance().showInterstitialAd()) {
                     Intent intent = new Intent(MainActivity.instance, IconSelectionActivity.class);
                     MainActivity.instance.startActivity(intent);
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
                         @Override
                         public void c() {
                             super.c();
                             // The listener and ad fields are cleared before initAds(), and the
                             // activity starts last.
-                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a_2) null);
+                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -58,8 +59,8 @@ public class ChooseIconPreference extends Preference {
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
 
                         @Override

@@ -2,7 +2,7 @@ package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
 
 import android.content.Context;
 import android.support.v7.preference.PreferenceCategory;
-import android.support.v7.preference.k;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -16,9 +16,9 @@ public class ColorPreference extends PreferenceCategory {
         this.context = context;
     }
     @Override
-    public final void a(k holder) {
-        super.a(holder);
-        TextView titleView = (TextView) holder.a(android.R.id.title);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        TextView titleView = (TextView) holder.findViewById(android.R.id.title);
         titleView.setAllCaps(false);
         titleView.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
         titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.tellatix.new064app.custom.navigation.button.newtheme.MainApplication;
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
 import com.tellatix.new064app.custom.navigation.button.newtheme.activity.HowToUseActivity;
@@ -37,11 +38,11 @@ public class HowToUsePreference extends Preference {
                     MainActivity.instance.startActivity(intent);
                 } else {
                     // open the screen once the ad is dismissed
-                    MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.a() {
+                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
                         @Override
                         public void c() {
                             super.c();
-                            MainApplication.getInstance().interstitialAd.a((com.google.android.gms.ads.a) null);
+                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -50,8 +51,8 @@ public class HowToUsePreference extends Preference {
                         }
 
                         @Override
-                        public void a(int p0) {
-                            super.a(p0);
+                        public void onAdFailedToLoad(int p0) {
+                            super.onAdFailedToLoad(p0);
                             Log.e("TAG", "fail add==");
                         }
 

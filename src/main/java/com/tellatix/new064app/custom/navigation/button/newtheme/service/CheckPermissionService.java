@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.tellatix.new064app.custom.navigation.button.newtheme.activity.MainActivity;
-import com.tellatix.new064app.custom.navigation.button.newtheme.helper.AccessibilityHelper;
+import com.tellatix.new064app.custom.navigation.button.newtheme.gesture.AccessibilityHelper;
 
 /**
  * Polls until the accessibility service is enabled, then opens MainActivity and stops itself.

@@ -24,9 +24,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
-import com.tellatix.new064app.custom.navigation.button.newtheme.helper.Direction;
-import com.tellatix.new064app.custom.navigation.button.newtheme.helper.SwipeListener;
-import com.tellatix.new064app.custom.navigation.button.newtheme.util.display.DimenUtils;
+import com.tellatix.new064app.custom.navigation.button.newtheme.gesture.Direction;
+import com.tellatix.new064app.custom.navigation.button.newtheme.gesture.SwipeListener;
+import com.tellatix.new064app.custom.navigation.button.newtheme.utils.helpers.DimenUtils;
 
 /**
  * Draws a back/home/recents bar as an overlay window and turns touches on it into global actions.
@@ -466,7 +466,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     class SwipeGestureListener extends SwipeListener {
         @Override
-        public boolean onSwipe(Direction direction) {
+        public boolean onDirection(Direction direction) {
             if (!NavigationBarService.this.isTouching) {
                 return false;
             }

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' AdRequest and its Builder: carries nothing, no ad is ever fetched.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
