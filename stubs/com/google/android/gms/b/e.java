@@ -36,11 +36,6 @@ public final class e {
             return new a_2(xs, ys);
         }
 
-        /** Number of points. */
-        public int b() {
-            return xs.length;
-        }
-
         public int c(int index) {
             return xs[index];
         }
