@@ -60,13 +60,13 @@ public abstract class op<T> {
 
             @Override
             protected Integer a(String name) {
-                // Resolves through d using this instance's stored name a and default b. The name
-                // argument is not passed on.
+                // Resolves through d using this instance's stored name a and default b, or answers b
+                // before the set-up has run. The name argument is not passed on.
                 return b(name);
             }
 
             protected Integer b(String name) {
-                return d.a(a, b);
+                return d == null ? b : d.a(a, b);
             }
 
         };
@@ -80,7 +80,7 @@ public abstract class op<T> {
             }
 
             protected Long b(String name) {
-                return d.a(a, b);
+                return d == null ? b : d.a(a, b);
             }
 
         };
@@ -95,7 +95,7 @@ public abstract class op<T> {
             }
 
             protected String b(String name) {
-                return d.a(a, b);
+                return d == null ? b : d.a(a, b);
             }
         };
     }

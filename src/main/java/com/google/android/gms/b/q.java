@@ -152,8 +152,8 @@ public abstract class q implements o {
 
     @Override
     public void a(int x, int y, int action) {
-        if (this.a != null) {
-            // The previous synthetic event is recycled before it is replaced.
+        if (this.a != null && !this.b.contains(this.a)) {
+            // The previous event is recycled before it is replaced, unless list b still holds it.
             this.a.recycle();
         }
         if (this.k != null) {

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +40,8 @@ public class opTest {
 
     @Test
     public void flagsReadTheirDefaultWhereNoSettingsSourceAnswers() {
+        ReflectionHelpers.setStaticField(op.class, "d", null);
+        assertEquals(Integer.valueOf(5), op.a("gads:int", 5).a());
         op.a(RuntimeEnvironment.getApplication());
         assertEquals(Integer.valueOf(5), op.a("gads:int", 5).a());
         assertEquals(Long.valueOf(7L), op.a("gads:long", 7L).a());

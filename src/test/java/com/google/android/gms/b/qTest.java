@@ -123,6 +123,20 @@ public class qTest {
     }
 
     @Test
+    public void aSyntheticTouchLeavesTheKeptUpEventsAlone() {
+        q.a(event(MotionEvent.ACTION_UP, 1));
+        q.a(10, 20, 5);
+        for (int t = 2; t <= 7; t++) {
+            q.a(event(MotionEvent.ACTION_UP, t));
+        }
+        q.a(10, 20, 5);
+
+        assertEquals(2, q.b.getFirst().getEventTime());
+        assertEquals(7, q.b.getLast().getEventTime());
+        assertEquals(5, q.a.getEventTime());
+    }
+
+    @Test
     public void touchDataSignalOrFailureCodes() throws Exception {
         byte[] point = {0, 0, 0, 1, 0, 0, 0, 2};
         assertEquals(l.a(q.signal, null, false), q.a(context, point));

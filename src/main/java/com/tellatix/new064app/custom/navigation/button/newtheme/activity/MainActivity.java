@@ -50,12 +50,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Load settings
         getSupportFragmentManager().beginTransaction().replace(R.id.flPreference, new SettingsFragment()).commit();
 
-        // Only a true "just_enable" extra opens the instructions on top. StartActivity always
+        // Only a true "just_enable" extra opens the instructions on top, once: the extra is then
+        // removed, so recreating this screen does not open them again. StartActivity always
         // passes false.
         if (getIntent() != null && getIntent().getBooleanExtra("just_enable", false)) {
 
             // Show usage instructions
             startActivity(new Intent(this, HowToUseActivity.class));
+            getIntent().removeExtra("just_enable");
 
         }
 

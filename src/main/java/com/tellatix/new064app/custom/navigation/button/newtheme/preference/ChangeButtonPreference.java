@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.preference.PreferenceCategory;
 import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
@@ -20,7 +21,7 @@ public class ChangeButtonPreference extends PreferenceCategory {
         super.onBindViewHolder(holder);
         TextView titleView = (TextView) holder.findViewById(android.R.id.title);
         titleView.setAllCaps(false);
-        titleView.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
         titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 }

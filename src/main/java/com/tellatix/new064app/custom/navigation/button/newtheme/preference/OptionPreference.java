@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.preference.PreferenceCategory;
 import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.tellatix.new064app.custom.navigation.button.newtheme.R;
@@ -21,7 +22,7 @@ public class OptionPreference extends PreferenceCategory {
         super.onBindViewHolder(holder);
         TextView textView = (TextView) holder.findViewById(android.R.id.title);
         textView.setAllCaps(false);
-        textView.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
         textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -41,9 +41,14 @@ public class CheckPermissionService extends Service {
                 CheckPermissionService.this.stopSelf();
                 return;
             }
-            // Polling ends only through the success branch above, which also calls stopSelf.
+            // Polling ends through the success branch above, which also calls stopSelf, or when
+            // the service is destroyed.
             CheckPermissionService.this.handler.postDelayed(CheckPermissionService.this.checkTask, 300);
         }
+    }
+
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.checkTask);
     }
 
     public int onStartCommand(Intent intent, int i, int i2) {

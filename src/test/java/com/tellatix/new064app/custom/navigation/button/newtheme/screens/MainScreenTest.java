@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeMap;
 
@@ -76,6 +77,21 @@ public class MainScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(main.isFinishing());
         assertTrue(start.isFinishing());
+    }
+
+    /** Each category title shows _8sdp at its pixel size, not scaled once more by the density. */
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void categoryTitlesKeepTheirSizeOnADenseScreen() {
+        service(true);
+        MainActivity main = open(null);
+        float size = main.getResources().getDimension(R.dimen._8sdp);
+        for (int title : new int[] {R.string.cat_options, R.string.cat_colors, R.string.cat_change_button,
+                R.string.cat_size, R.string.cat_help, R.string.cat_reset}) {
+            ArrayList<View> found = new ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(found, main.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(main.getString(title), size, ((TextView) found.get(0)).getTextSize(), 0.01f);
+        }
     }
 
     @Test
