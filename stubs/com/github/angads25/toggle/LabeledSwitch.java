@@ -82,7 +82,7 @@ public class LabeledSwitch extends View {
         invalidate();
         super.performClick();
         if (listener != null) {
-            listener.a(this, on);
+            listener.onSwitched(this, on);
         }
         return true;
     }

@@ -5,5 +5,5 @@ import com.github.angads25.toggle.LabeledSwitch;
 
 public interface OnToggledListener {
 
-    void a(LabeledSwitch labeledSwitch, boolean isOn);
+    void onSwitched(LabeledSwitch labeledSwitch, boolean isOn);
 }

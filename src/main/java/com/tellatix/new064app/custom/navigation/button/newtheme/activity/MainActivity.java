@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         serviceToggle.setOn(prefs.getBoolean("switchOn", true));
         serviceToggle.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
-            public void a(LabeledSwitch toggleableView, boolean isOn) {
+            public void onSwitched(LabeledSwitch toggleableView, boolean isOn) {
                 // The value is saved before it is announced. The description carries a "key,value"
                 // pair, for example "switchOn,true".
                 prefs.edit().putBoolean("switchOn", isOn).apply();
