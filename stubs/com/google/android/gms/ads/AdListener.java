@@ -3,18 +3,18 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
-    }
-
-    public void b() {
-    }
-
-    public void c() {
-    }
-
-    public void d() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
     }
 }

@@ -28,7 +28,7 @@ public final class InterstitialAd {
     public void show() {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

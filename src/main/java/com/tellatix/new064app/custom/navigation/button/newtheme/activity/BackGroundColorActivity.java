@@ -85,11 +85,11 @@ public class BackGroundColorActivity extends AppCompatActivity implements View.O
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
-                // A failed load hides the banner so it takes no space. a() makes it visible again.
+                // A failed load hides the banner so it takes no space. onAdLoaded() makes it visible again.
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
@@ -97,18 +97,18 @@ public class BackGroundColorActivity extends AppCompatActivity implements View.O
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -145,7 +145,7 @@ public class BackGroundColorActivity extends AppCompatActivity implements View.O
 
     /**
      * If showInterstitialAd returns false, the screen closes at once. Otherwise closing waits for
-     * the listener's c() callback. That callback detaches the listener, nulls the ad and request,
+     * the listener's onAdClosed() callback. That callback detaches the listener, nulls the ad and request,
      * calls initAds again and only then finishes. The other two callbacks leave the screen open.
      */
     @Override
@@ -155,11 +155,11 @@ public class BackGroundColorActivity extends AppCompatActivity implements View.O
         if (!MainApplication.getInstance().showInterstitialAd()) {
             finish();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new AdListener() {
+            MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().initAds();
@@ -172,8 +172,8 @@ public class BackGroundColorActivity extends AppCompatActivity implements View.O
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }

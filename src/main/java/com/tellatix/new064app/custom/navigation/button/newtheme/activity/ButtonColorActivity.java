@@ -85,11 +85,11 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
-                // A failed load removes the banner from the layout. a() shows it again.
+                // A failed load removes the banner from the layout. onAdLoaded() shows it again.
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
@@ -97,18 +97,18 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -143,7 +143,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * When showInterstitialAd returns false, the screen finishes right away. When it returns true,
-     * finishing happens only in the listener's c() callback. That callback first clears the
+     * finishing happens only in the listener's onAdClosed() callback. That callback first clears the
      * listener, ad and request, then calls initAds. The other callbacks do not close the screen.
      */
     @Override
@@ -153,11 +153,11 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         if (!MainApplication.getInstance().showInterstitialAd()) {
             finish();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new AdListener() {
+            MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().initAds();
@@ -170,8 +170,8 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }

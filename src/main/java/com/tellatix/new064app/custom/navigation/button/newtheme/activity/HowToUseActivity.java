@@ -49,7 +49,7 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * When showInterstitialAd returns true, finishing is deferred to the listener's c() callback.
+     * When showInterstitialAd returns true, finishing is deferred to the listener's onAdClosed() callback.
      * That callback resets the shared ad state and calls initAds before closing.
      */
     @Override
@@ -59,11 +59,11 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
         if (!MainApplication.getInstance().showInterstitialAd()) {
             finish();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new AdListener() {
+            MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().initAds();
@@ -76,8 +76,8 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }

@@ -203,7 +203,7 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
      */
     private void initAds() {
         // Any exception while loading the banner is printed and the screen continues without it. A
-        // failed load hides the banner, and a() shows it again.
+        // failed load hides the banner, and onAdLoaded() shows it again.
         try {
             final AdView adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
@@ -213,8 +213,8 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -224,18 +224,18 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -287,7 +287,7 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
 
     /**
      * If showInterstitialAd returns false, the screen closes at once. Otherwise only the
-     * listener's c() callback finishes it, after clearing the listener, ad and request and calling
+     * listener's onAdClosed() callback finishes it, after clearing the listener, ad and request and calling
      * initAds again.
      */
     @Override
@@ -297,11 +297,11 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
         if (!MainApplication.getInstance().showInterstitialAd()) {
             finish();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new AdListener() {
+            MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    MainApplication.getInstance().interstitialAd.setAdListener(null);
                     MainApplication.getInstance().interstitialAd = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().initAds();
@@ -314,8 +314,8 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }

@@ -34,7 +34,7 @@ public class AccessibilityFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // With no interstitial to show, settings open at once. Otherwise they open only
-                // from the listener's c() callback.
+                // from the listener's onAdClosed() callback.
                 if (!MainApplication.getInstance().showInterstitialAd()) {
                     // Both intents carry FLAG_ACTIVITY_NEW_TASK. If the accessibility settings
                     // intent throws, the general settings screen is used instead.
@@ -49,13 +49,13 @@ public class AccessibilityFragment extends Fragment {
                         AccessibilityFragment.this.startActivity(intent);
                     }
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
+                    MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             // The listener and both ad fields are cleared before initAds(), so
                             // this callback is not left on the old ad. Settings open last.
-                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                            MainApplication.getInstance().interstitialAd.setAdListener(null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -72,7 +72,7 @@ public class AccessibilityFragment extends Fragment {
                             }
                         }
 
-                        // onAdFailedToLoad(int) and a() only call super, so no settings screen
+                        // onAdFailedToLoad(int) and onAdLoaded() only call super, so no settings screen
                         // opens on those callbacks.
                         @Override
                         public void onAdFailedToLoad(int i) {
@@ -80,8 +80,8 @@ public class AccessibilityFragment extends Fragment {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                         }
                     });
                 }

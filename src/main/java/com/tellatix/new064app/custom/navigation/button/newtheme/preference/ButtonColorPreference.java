@@ -56,17 +56,17 @@ public class ButtonColorPreference extends Preference {
             @Override
             public void onClick(View v) {
                 // Opens the color screen at once when no interstitial can be shown. Otherwise it
-                // opens only from the listener's c(), after the ad fields are cleared and
+                // opens only from the listener's onAdClosed(), after the ad fields are cleared and
                 // initAds() runs.
                 if (!MainApplication.getInstance().showInterstitialAd()) {
                     Intent intent = new Intent(MainActivity.instance, ButtonColorActivity.class);
                     MainActivity.instance.startActivity(intent);
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
+                    MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
-                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            MainApplication.getInstance().interstitialAd.setAdListener(null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -80,8 +80,8 @@ public class ButtonColorPreference extends Preference {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                         }
                     });
                 }

@@ -38,18 +38,18 @@ public class ChooseIconPreference extends Preference {
             @Override
             public void onClick(View view) {
                 // Icon selection opens at once when no interstitial can be shown. Otherwise it
-                // opens only from the listener's c(). MainActivity.instance must be set.
+                // opens only from the listener's onAdClosed(). MainActivity.instance must be set.
                 if (!MainApplication.getInstance().showInterstitialAd()) {
                     Intent intent = new Intent(MainActivity.instance, IconSelectionActivity.class);
                     MainActivity.instance.startActivity(intent);
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
+                    MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             // The listener and ad fields are cleared before initAds(), and the
                             // activity starts last.
-                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                            MainApplication.getInstance().interstitialAd.setAdListener(null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -64,8 +64,8 @@ public class ChooseIconPreference extends Preference {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                         }
                     });
                 }

@@ -38,11 +38,11 @@ public class HowToUsePreference extends Preference {
                     MainActivity.instance.startActivity(intent);
                 } else {
                     // open the screen once the ad is dismissed
-                    MainApplication.getInstance().interstitialAd.a(new AdListener() {
+                    MainApplication.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
-                            MainApplication.getInstance().interstitialAd.a((AdListener) null);
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            MainApplication.getInstance().interstitialAd.setAdListener(null);
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().adRequest = null;
                             MainApplication.getInstance().initAds();
@@ -57,8 +57,8 @@ public class HowToUsePreference extends Preference {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("TAG", "without add== " + 0);
                         }
                     });
