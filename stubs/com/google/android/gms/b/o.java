@@ -11,7 +11,7 @@ public interface o {
 
     String a(Context context, String value, View view);
 
-    void a(int x, int y, int action);
+    void a(int x, int y, int eventTime);
 
     void a(MotionEvent motionEvent);
 }

@@ -13,7 +13,7 @@ import android.os.Binder;
 public abstract class op<T> {
 
     private static final Object c = new Object();
-    private static a_2 d = null;
+    private static SettingsReader d = null;
     private static int e = 0;
 
     private static String f = "com.google.android.providers.gsf.permission.READ_GSERVICES";
@@ -32,7 +32,7 @@ public abstract class op<T> {
         final ContentResolver resolver = context.getContentResolver();
         synchronized (c) {
             if (d == null) {
-                d = new a_2() {
+                d = new SettingsReader() {
                     public String a(String name, String defaultString) {
                         Cursor cursor = resolver.query(Uri.parse("content://com.google.android.gsf.gservices"), null, null, new String[]{name}, null);
                         try {
@@ -54,7 +54,6 @@ public abstract class op<T> {
         }
     }
 
-    /* Init */
     public static op<Integer> a(String name, Integer defaultValue) {
         return new op<Integer>(name, defaultValue) {
 
@@ -100,17 +99,16 @@ public abstract class op<T> {
         };
     }
 
-    /* Read */
     public final T a() {
         // The first read uses the caller's identity. Only a SecurityException triggers a second
         // read with the calling identity cleared.
         try {
-            return (T) a(this.a);
+            return a(this.a);
         } catch (SecurityException securityException) {
         }
         long identity = Binder.clearCallingIdentity();
         try {
-            return (T) a(this.a);
+            return a(this.a);
         } finally {
             Binder.restoreCallingIdentity(identity);
         }
@@ -118,7 +116,7 @@ public abstract class op<T> {
 
     protected abstract T a(String name);
 
-    private interface a_2 {
+    private interface SettingsReader {
 
         String a(String name, String defaultString);
         Long a(String name, Long value);

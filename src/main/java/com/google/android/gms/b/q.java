@@ -34,7 +34,7 @@ public abstract class q implements o {
 
     protected long i = 0L;
 
-    private boolean l_3 = false;
+    private boolean resetOnNextTouch = false;
 
     protected boolean j = false;
 
@@ -72,7 +72,7 @@ public abstract class q implements o {
                 signal = a(context, view);
                 // Marks that a view-based signal was taken, so the next touch event clears all
                 // counters and stored events first.
-                this.l_3 = true;
+                this.resetOnNextTouch = true;
             } else {
                 signal = a(context, touchSignals);
             }
@@ -151,7 +151,7 @@ public abstract class q implements o {
     }
 
     @Override
-    public void a(int x, int y, int action) {
+    public void a(int x, int y, int eventTime) {
         if (this.a != null && !this.b.contains(this.a)) {
             // The previous event is recycled before it is replaced, unless list b still holds it.
             this.a.recycle();
@@ -159,7 +159,7 @@ public abstract class q implements o {
         if (this.k != null) {
             // Coordinates are scaled by density, so x=10 at density 2.0 becomes 20.0. Without
             // metrics no event is kept.
-            this.a = MotionEvent.obtain(0L, action, 1, x * this.k.density, y * this.k.density, 0.0F, 0.0F, 0, 0.0F, 0.0F, 0, 0);
+            this.a = MotionEvent.obtain(0L, eventTime, MotionEvent.ACTION_UP, x * this.k.density, y * this.k.density, 0.0F, 0.0F, 0, 0.0F, 0.0F, 0, 0);
         } else {
             this.a = null;
         }
@@ -169,7 +169,7 @@ public abstract class q implements o {
     @Override
     public void a(MotionEvent motionEvent) {
         // This one-time reset after a view-based signal starts the next count from zero.
-        if (this.l_3) {
+        if (this.resetOnNextTouch) {
             this.f = 0L;
             this.e_3 = 0L;
             this.d = 0L;
@@ -177,32 +177,31 @@ public abstract class q implements o {
             this.g = 0L;
             this.i = 0L;
             this.h = 0L;
-            Iterator iterator = this.b.iterator();
+            Iterator<MotionEvent> iterator = this.b.iterator();
             while (iterator.hasNext())
             {
-                MotionEvent event = (MotionEvent)iterator.next();
+                MotionEvent event = iterator.next();
                 event.recycle();
             }
             this.b.clear();
             this.a = null;
-            this.l_3 = false;
+            this.resetOnNextTouch = false;
         }
-        // Action values follow MotionEvent: 0 is down, 1 is up, 2 is move, 3 is cancel. Other
-        // actions only set j.
+        // Other actions only set j.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.c += 1L;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.f += 1L;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The event is copied because the caller may recycle the passed one. The list
                 // keeps at most six copies, and the oldest is recycled when a seventh is added.
                 this.a = MotionEvent.obtain(motionEvent);
                 this.b.add(this.a);
                 if (this.b.size() > 6) {
-                    ((MotionEvent)this.b.remove()).recycle();
+                    this.b.remove().recycle();
                 }
                 this.e_3 += 1L;
                 try {
@@ -210,7 +209,7 @@ public abstract class q implements o {
                 } catch (ao ignored) {
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A move event batches its history, so it counts as history size plus one. A
                 // history size of 3 adds 4.
                 this.d += motionEvent.getHistorySize() + 1;
