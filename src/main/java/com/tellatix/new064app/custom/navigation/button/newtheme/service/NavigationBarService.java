@@ -134,22 +134,22 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * Keys and defaults here must match the ones written in onAccessibilityEvent.
      */
     private void loadSettings() {
-        SharedPreferences sharedPreferences = getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app", MODE_PRIVATE);
         this.enabled = sharedPreferences.getBoolean("switchOn", true);
         this.vibrateEnabled = sharedPreferences.getBoolean("isVibrate", false);
         this.autoHideEnabled = sharedPreferences.getBoolean("isAutoHide", false);
         // Height is stored as a percentage of the 32 dp full height.
-        int i = sharedPreferences.getInt("sbHeight", 100);
+        int heightPercent = sharedPreferences.getInt("sbHeight", 100);
         this.bgColor = sharedPreferences.getInt("colorBg", Color.argb(85, 0, 0, 0));
         this.buttonColor = sharedPreferences.getInt("colorBtn", Color.WHITE);
         this.iconIndex = sharedPreferences.getInt("isIcon", 0);
-        applyBarHeight(i);
+        applyBarHeight(heightPercent);
     }
 
-    private void applyBarHeight(int i) {
+    private void applyBarHeight(int percent) {
         // Converts percent to dp with truncation. 100 gives 32, 75 gives 24, and 33 gives 10.56,
         // which becomes 10.
-        this.barHeight = (int) (i * 32 / 100.0);
+        this.barHeight = (int) (percent * 32 / 100.0);
         // Before the first inflateBar there is no layout. Only barHeight is stored, and inflateBar
         // applies it later.
         if (this.mainLayout != null) {
@@ -159,19 +159,19 @@ public class NavigationBarService extends AccessibilityService implements View.O
         }
     }
 
-    private void setReverseButtons(boolean z) {
+    private void setReverseButtons(boolean reversed) {
         // The choice is saved before rebuilding so that later rebuilds (onServiceConnected, the
         // isIcon path) read the same order.
-        getSharedPreferences("app", 0).edit().putBoolean("isReverseBtn", z).apply();
-        inflateBar(z);
+        getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isReverseBtn", reversed).apply();
+        inflateBar(reversed);
     }
 
 
     private void vibrate() {
         if (this.vibrateEnabled) {
-            Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             if (vibrator != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // API 26 and above take a VibrationEffect. Older releases use the plain
                     // duration overload. Both vibrate for 100 ms.
                     vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -186,7 +186,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * Restarts the hide countdown. Any queued hide is removed first, so at most one is pending.
      * Does nothing while auto-hide is off.
      */
-    private void scheduleAutoHide(int i) {
+    private void scheduleAutoHide(int delayMillis) {
         if (this.autoHideEnabled) {
             try {
                 if (this.handler == null) {
@@ -195,7 +195,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 } else {
                     this.handler.removeCallbacks(this.hideTask);
                 }
-                this.handler.postDelayed(this.hideTask, (long) i);
+                this.handler.postDelayed(this.hideTask, delayMillis);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -215,23 +215,32 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
     /**
      * Builds the bar. The container window is added only once; later calls reuse it and only
-     * replace its children. z selects the reversed button layout.
+     * replace its children. reversed selects the reversed button layout.
      */
-    private void inflateBar(boolean z) {
-        getApplicationContext();
-        this.mWindowManager = (WindowManager) getSystemService("window");
+    private void inflateBar(boolean reversed) {
+        this.mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (this.container != null) {
             this.container.removeAllViews();
         } else {
             this.container = new FrameLayout(this);
             // On API 25 and 26 and above this is a wrap-content accessibility overlay. The inner
             // SDK >= 22 checks always pick TYPE_ACCESSIBILITY_OVERLAY on those levels.
-            WindowManager.LayoutParams layoutParams = Build.VERSION.SDK_INT >= 26 ? new WindowManager.LayoutParams(-2, -2, Build.VERSION.SDK_INT >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 776, PixelFormat.TRANSPARENT) : Build.VERSION.SDK_INT == 25 ? new WindowManager.LayoutParams(-2, -2, Build.VERSION.SDK_INT >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 776, PixelFormat.TRANSPARENT) : new WindowManager.LayoutParams();
+            WindowManager.LayoutParams layoutParams = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                            PixelFormat.TRANSPARENT)
+                    : Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1
+                    ? new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                            PixelFormat.TRANSPARENT)
+                    : new WindowManager.LayoutParams();
             layoutParams.gravity = Gravity.BOTTOM;
             // Below API 25 the default params are filled in as a toast-type window instead.
-            if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT != 25) {
-                layoutParams.height = -2;
-                layoutParams.width = -2;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 layoutParams.windowAnimations = android.R.style.Animation_Toast;
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -248,9 +257,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 }
             }
         }
-        LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         if (layoutInflater != null) {
-            if (z) {
+            if (reversed) {
                 layoutInflater.inflate(R.layout.action_bar_reverse, this.container);
             } else {
                 layoutInflater.inflate(R.layout.action_bar, this.container);
@@ -289,8 +298,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * true restores the full bar. false slides it down and then collapses it to an 8 dp strip.
      * Both are ignored while a hide animation is running.
      */
-    private void setBarVisible(boolean z) {
-        if (z) {
+    private void setBarVisible(boolean visible) {
+        if (visible) {
             if (!this.isHiding) {
                 this.backButton.setVisibility(View.VISIBLE);
                 this.homeButton.setVisibility(View.VISIBLE);
@@ -317,7 +326,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
             NavigationBarService.this.backButton.setVisibility(View.GONE);
             NavigationBarService.this.homeButton.setVisibility(View.GONE);
             NavigationBarService.this.recentButton.setVisibility(View.GONE);
-            NavigationBarService.this.mainLayout.setBackgroundColor(0);
+            NavigationBarService.this.mainLayout.setBackgroundColor(Color.TRANSPARENT);
             NavigationBarService.this.mainLayout.setTranslationY(0.0f);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) NavigationBarService.this.mainLayout.getLayoutParams();
             layoutParams.height = (int) DimenUtils.dpToPx(8.0f, NavigationBarService.this);
@@ -374,7 +383,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         }
                         enabled = on;
                     }
-                    getSharedPreferences("app", 0).edit().putBoolean("switchOn", enabled).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("switchOn", enabled).apply();
                     break;
                 case "sbHeight":
                     int i = Integer.valueOf(data[1]);
@@ -383,11 +392,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     // color, reverse and icon cases follow the same pattern.
                     if (!backButton.isShown()) setBarVisible(true);
                     scheduleAutoHide(3000);
-                    getSharedPreferences("app", 0).edit().putInt("sbHeight", i).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("sbHeight", i).apply();
                     break;
                 case "isVibrate":
                     vibrateEnabled = data[1].equals("true");
-                    getSharedPreferences("app", 0).edit().putBoolean("isVibrate", vibrateEnabled).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isVibrate", vibrateEnabled).apply();
                     break;
                 case "isAutoHide":
                     autoHideEnabled = data[1].equals("true");
@@ -399,7 +408,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         setBarVisible(true);
                         if (handler != null) handler.removeCallbacks(hideTask);
                     }
-                    getSharedPreferences("app", 0).edit().putBoolean("isAutoHide", autoHideEnabled).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isAutoHide", autoHideEnabled).apply();
                     break;
                 case "colorBg":
                     if (!backButton.isShown()) setBarVisible(true);
@@ -407,7 +416,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     bgColor = Integer.parseInt(data[1]);
                     mainLayout.setBackgroundColor(bgColor);
                     mainLayout.invalidate();
-                    getSharedPreferences("app", 0).edit().putInt("colorBg", bgColor).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBg", bgColor).apply();
                     break;
                 case "colorBtn":
                     if (!backButton.isShown()) setBarVisible(true);
@@ -416,7 +425,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     backButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
                     homeButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
                     recentButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
-                    getSharedPreferences("app", 0).edit().putInt("colorBtn", buttonColor).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBtn", buttonColor).apply();
                     break;
                 case "isReverseBtn":
                     if (!backButton.isShown()) setBarVisible(true);
@@ -438,8 +447,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         container.removeAllViews();
                         container = null;
                     }
-                    getSharedPreferences("app", 0).edit().putInt("isIcon", iconIndex).apply();
-                    inflateBar(getSharedPreferences("app", 0).getBoolean("isReverseBtn", false));
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("isIcon", iconIndex).apply();
+                    inflateBar(getSharedPreferences("app", MODE_PRIVATE).getBoolean("isReverseBtn", false));
                     break;
                 default:
                     break;
@@ -456,7 +465,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
         // first so the new bar gets the height, colors and icons.
         this.mGestureDetector = new GestureDetector(this, new SwipeGestureListener());
         loadSettings();
-        inflateBar(getSharedPreferences("app", 0).getBoolean("isReverseBtn", false));
+        inflateBar(getSharedPreferences("app", MODE_PRIVATE).getBoolean("isReverseBtn", false));
     }
 
     /**
@@ -491,8 +500,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
             return false;
         }
         Rect rect = new Rect();
-        int[] iArr = new int[2];
-        if (event.getAction() == 0) {
+        int[] location = new int[2];
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.isTouching = true;
             this.mGestureDetector.onTouchEvent(event);
             // While the bar is collapsed, buttons are neither hit-tested nor highlighted.
@@ -501,22 +510,22 @@ public class NavigationBarService extends AccessibilityService implements View.O
             }
             // Button bounds and event coordinates are both in screen space (getLocationOnScreen,
             // getRawX/Y). Back is tested first, then home, then recents.
-            this.backButton.getLocationOnScreen(iArr);
-            rect.set(iArr[0], iArr[1], iArr[0] + this.backButton.getWidth(), iArr[1] + this.backButton.getHeight());
+            this.backButton.getLocationOnScreen(location);
+            rect.set(location[0], location[1], location[0] + this.backButton.getWidth(), location[1] + this.backButton.getHeight());
             if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 vibrate();
                 this.backButton.setBackgroundResource(R.color.color_click);
                 this.buttonPressed = true;
             } else {
-                this.homeButton.getLocationOnScreen(iArr);
-                rect.set(iArr[0], iArr[1], iArr[0] + this.homeButton.getWidth(), iArr[1] + this.homeButton.getHeight());
+                this.homeButton.getLocationOnScreen(location);
+                rect.set(location[0], location[1], location[0] + this.homeButton.getWidth(), location[1] + this.homeButton.getHeight());
                 if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     vibrate();
                     this.homeButton.setBackgroundResource(R.color.color_click);
                     this.buttonPressed = true;
                 } else {
-                    this.recentButton.getLocationOnScreen(iArr);
-                    rect.set(iArr[0], iArr[1], iArr[0] + this.recentButton.getWidth(), iArr[1] + this.recentButton.getHeight());
+                    this.recentButton.getLocationOnScreen(location);
+                    rect.set(location[0], location[1], location[0] + this.recentButton.getWidth(), location[1] + this.recentButton.getHeight());
                     if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         vibrate();
                         this.recentButton.setBackgroundResource(R.color.color_click);
@@ -530,22 +539,22 @@ public class NavigationBarService extends AccessibilityService implements View.O
             }
             scheduleAutoHide(3000);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // When the detector reports a swipe, no button action runs.
             if (!this.mGestureDetector.onTouchEvent(event)) {
                 if (this.backButton.isShown() && this.isTouching) {
-                    this.backButton.getLocationOnScreen(iArr);
-                    rect.set(iArr[0], iArr[1], iArr[0] + this.backButton.getWidth(), iArr[1] + this.backButton.getHeight());
+                    this.backButton.getLocationOnScreen(location);
+                    rect.set(location[0], location[1], location[0] + this.backButton.getWidth(), location[1] + this.backButton.getHeight());
                     if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         performGlobalAction(GLOBAL_ACTION_BACK);
                     } else {
-                        this.homeButton.getLocationOnScreen(iArr);
-                        rect.set(iArr[0], iArr[1], iArr[0] + this.homeButton.getWidth(), iArr[1] + this.homeButton.getHeight());
+                        this.homeButton.getLocationOnScreen(location);
+                        rect.set(location[0], location[1], location[0] + this.homeButton.getWidth(), location[1] + this.homeButton.getHeight());
                         if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                             performGlobalAction(GLOBAL_ACTION_HOME);
                         } else {
-                            this.recentButton.getLocationOnScreen(iArr);
-                            rect.set(iArr[0], iArr[1], iArr[0] + this.recentButton.getWidth(), iArr[1] + this.recentButton.getHeight());
+                            this.recentButton.getLocationOnScreen(location);
+                            rect.set(location[0], location[1], location[0] + this.recentButton.getWidth(), location[1] + this.recentButton.getHeight());
                             if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                                 performGlobalAction(GLOBAL_ACTION_RECENTS);
                             } else if (this.isTouching && !this.buttonPressed) {
@@ -576,10 +585,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
     }
 
     public boolean onUnbind(Intent intent) {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
+        if (this.handler != null) {
             // Removes the queued hide so it does not run after unbinding.
-            handler2.removeCallbacks(this.hideTask);
+            this.handler.removeCallbacks(this.hideTask);
         }
         return super.onUnbind(intent);
     }
