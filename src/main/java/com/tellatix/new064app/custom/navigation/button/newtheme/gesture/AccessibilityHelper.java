@@ -12,15 +12,13 @@ public class AccessibilityHelper {
      * the manager is null or the list is null or empty.
      */
     public static boolean isAccessibilityServiceEnabled(Context context) {
-        AccessibilityServiceInfo service;
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager != null) {
             // -1 sets every feedback bit, so services of all feedback types are listed.
             List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(-1);
             if (enabledServices != null && enabledServices.size() > 0) {
                 for (AccessibilityServiceInfo enabledService : enabledServices) {
-                    service = enabledService;
-                    if (service.getId().contains("com.tellatix.new064app.custom.navigation.button.newtheme")) {
+                    if (enabledService.getId().contains("com.tellatix.new064app.custom.navigation.button.newtheme")) {
                         return true;
                     }
                 }

@@ -10,20 +10,20 @@ public enum Direction {
      * Ranges are half-open [low, high). Any angle not covered here maps to left, including 135 to
      * 225, negative values and NaN.
      */
-    public static Direction fromAngle(double d) {
-        if(isInRange(d, 45.0f, 135.0f)) {
+    public static Direction fromAngle(double angle) {
+        if(isInRange(angle, 45.0f, 135.0f)) {
             return up;
         }
-        if(isInRange(d, 0.0f, 45.0f) || isInRange(d, 315.0f, 360.0f)) {
+        if(isInRange(angle, 0.0f, 45.0f) || isInRange(angle, 315.0f, 360.0f)) {
             return right;
         }
-        if(isInRange(d, 225.0f, 315.0f)) {
+        if(isInRange(angle, 225.0f, 315.0f)) {
             return down;
         }
         return left;
     }
 
-    private static boolean isInRange(double d, float f, float f2) {
-        return d >= ((double)f) && d < ((double)f2);
+    private static boolean isInRange(double angle, float low, float high) {
+        return angle >= low && angle < high;
     }
 }
