@@ -57,10 +57,8 @@ public class SplashAdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
-        // Stores the display height in SelectedColors.selectedPosition and the width in
-        // SelectedColors.buttonColor.
-        SelectedColors.selectedPosition = display.getHeight();
-        SelectedColors.buttonColor = display.getWidth();
+        SelectedColors.screenHeight = display.getHeight();
+        SelectedColors.screenWidth = display.getWidth();
 
         logoView = (ImageView) findViewById(R.id.iv_logo);
         logoAltView = (ImageView) findViewById(R.id.iv_logo1);
@@ -182,9 +180,9 @@ public class SplashAdsActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dlg_exit);
         TextView btnRate = (TextView) dialog.findViewById(R.id.tv_rate);
-        TextView btnMoreApp = (TextView) dialog.findViewById(R.id.tv_yes);
-        TextView btnExit = (TextView) dialog.findViewById(R.id.tv_no);
-        btnExit.setOnClickListener(new View.OnClickListener() {
+        TextView btnYes = (TextView) dialog.findViewById(R.id.tv_yes);
+        TextView btnNo = (TextView) dialog.findViewById(R.id.tv_no);
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -192,7 +190,7 @@ public class SplashAdsActivity extends AppCompatActivity {
             }
         });
         // tv_yes closes this screen. tv_no only dismisses the dialog.
-        btnMoreApp.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -38,7 +38,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
 
-        SelectedColors.selectedPosition = getWindowManager().getDefaultDisplay().getHeight();
+        SelectedColors.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         if (AccessibilityHelper.isAccessibilityServiceEnabled(this)) {// accessibility service is already enabled
 
