@@ -156,11 +156,11 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
                 ImageView backIV = (ImageView) child.findViewById(R.id.ivBack);
                 ImageView homeIV = (ImageView) child.findViewById(R.id.ivHome);
                 ImageView recentIV = (ImageView) child.findViewById(R.id.ivRecent);
-                Drawable backDra = getApplicationContext().getResources().getDrawable(backIcons[i]);
+                Drawable backDrawable = getApplicationContext().getResources().getDrawable(backIcons[i]);
                 Drawable homeDrawable = getApplicationContext().getResources().getDrawable(homeIcons[i]);
                 Drawable recentDrawable = getApplicationContext().getResources().getDrawable(recentIcons[i]);
 
-                backIV.setImageDrawable(backDra);
+                backIV.setImageDrawable(backDrawable);
                 homeIV.setImageDrawable(homeDrawable);
                 recentIV.setImageDrawable(recentDrawable);
                 // "isIcon" holds the selected row index. With nothing saved it reads 0, so the

@@ -1,5 +1,6 @@
 package com.tellatix.new064app.custom.navigation.button.newtheme.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -23,7 +24,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
         addPreferencesFromResource(R.xml.preferences);
-        // Same "app" file, in mode 0 (private), that the preference rows read and write.
-        prefs = getActivity().getSharedPreferences("app", 0);
+        // Same "app" file that the preference rows read and write.
+        prefs = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 }

@@ -24,7 +24,7 @@ public class AutoCheckBoxPreference extends CheckBoxPreference {
 
     private void initPrefs(AttributeSet attrs) {
         // Shares the "app" file with SettingsFragment and the other preference rows.
-        prefs = getContext().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
     @Override

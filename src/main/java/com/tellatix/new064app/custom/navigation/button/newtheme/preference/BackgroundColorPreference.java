@@ -33,7 +33,7 @@ public class BackgroundColorPreference extends Preference {
     }
 
     private void initPrefs(AttributeSet attrs) {
-        prefs = getContext().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
     @Override

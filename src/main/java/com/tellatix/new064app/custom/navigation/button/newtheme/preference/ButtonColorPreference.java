@@ -3,6 +3,7 @@ package com.tellatix.new064app.custom.navigation.button.newtheme.preference;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
@@ -33,7 +34,7 @@ public class ButtonColorPreference extends Preference {
     }
 
     private void initPrefs(AttributeSet attrs) {
-        prefs = getContext().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -48,8 +49,7 @@ public class ButtonColorPreference extends Preference {
             previewPanel.setColor(NavigationBarPrefs.loadValue(MainActivity.instance, NavigationBarPrefs.buttonColorNameKey));
         } else {
             prefs.getInt("colorBtn", -1);
-            // -1 is opaque white as an ARGB color int.
-            previewPanel.setColor(-1);
+            previewPanel.setColor(Color.WHITE);
         }
 
         colorLayout.setOnClickListener(new View.OnClickListener() {

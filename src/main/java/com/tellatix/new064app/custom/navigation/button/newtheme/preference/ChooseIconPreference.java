@@ -26,7 +26,7 @@ public class ChooseIconPreference extends Preference {
     }
 
     private void initPrefs(AttributeSet attrs) {
-        prefs = getContext().getSharedPreferences("app", 0);
+        prefs = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class HeightPreference extends Preference {
             HeightPreference.this.seekBar.setContentDescription("sbHeight," + h);
             HeightPreference.this.seekBar.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             HeightPreference.this.height=h;
-            Log.e("TAG","f9250a ==>"+HeightPreference.this.height);
+            Log.e("TAG","height ==>"+HeightPreference.this.height);
         }
 
         @Override

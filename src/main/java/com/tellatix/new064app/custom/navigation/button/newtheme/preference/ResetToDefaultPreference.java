@@ -47,7 +47,7 @@ public class ResetToDefaultPreference extends Preference {
                         prefs.edit().
                                 putBoolean("isAutoHide", false).
                                 putBoolean("isVibrate", false).
-                                putInt("colorBtn", -1).
+                                putInt("colorBtn", Color.WHITE).
                                 putInt("colorBg", Color.argb(85, 0, 0, 0)).
                                 putInt("sbHeight", 100).
                                 putBoolean("isReset", true).

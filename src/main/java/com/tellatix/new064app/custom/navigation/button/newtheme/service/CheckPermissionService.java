@@ -34,8 +34,8 @@ public class CheckPermissionService extends Service {
         public void run() {
             if (AccessibilityHelper.isAccessibilityServiceEnabled(CheckPermissionService.this)) {
                 Intent intent = new Intent(CheckPermissionService.this, MainActivity.class);
-                intent.addFlags(268435456);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("just_enable", true);
                 CheckPermissionService.this.startActivity(intent);
                 CheckPermissionService.this.stopSelf();
@@ -51,7 +51,7 @@ public class CheckPermissionService extends Service {
         this.handler.removeCallbacks(this.checkTask);
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // The system does not restart this service if it is killed. Polling is started in
         // onCreate, not here.
         return START_NOT_STICKY;
