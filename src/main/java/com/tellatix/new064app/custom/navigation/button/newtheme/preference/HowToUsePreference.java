@@ -51,8 +51,8 @@ public class HowToUsePreference extends Preference {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int p0) {
-                            super.onAdFailedToLoad(p0);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Log.e("TAG", "fail add==");
                         }
 
